@@ -1,7 +1,9 @@
 package com.dranemex.game.play;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,6 +113,11 @@ public class KUnityContext extends UnityPlayerActivity {
 		} else {
 			Logger.e("open udid init failed");
 		}
+		if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			readImei();
+		} else {
+			requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
+		}
 		CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
 		Logger.e("activity is init");
 		// The SDK is initialized last, after the splash and crash reporting are set up. Unity can
@@ -184,6 +191,12 @@ public class KUnityContext extends UnityPlayerActivity {
 		}catch(Exception e){}
 
 		return imei;
+	}
+
+	private void readImei() {
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		DEVICE_ID_IMEI_1 = getSimImei(tm, 0);
+		DEVICE_ID_IMEI_2 = getSimImei(tm, 1);
 	}
 
 	/**
@@ -476,6 +489,10 @@ public class KUnityContext extends UnityPlayerActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == REQUEST_READ_PHONE_STATE && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			readImei();
+		}
 		KSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 }
