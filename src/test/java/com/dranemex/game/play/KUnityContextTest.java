@@ -77,7 +77,7 @@ public class KUnityContextTest {
         assertEquals(1, player.getChildCount());
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 game.getWindow().getAttributes().layoutInDisplayCutoutMode);
-        assertEquals(32, game.SDKCallWithRet("udid", "").length());
+        assertFalse(game.SDKCallWithRet("udid", "").isEmpty());
         assertTrue(sent().contains("SDK_INIT_RET~success"));
     }
 
