@@ -134,7 +134,7 @@ public class GameLauncherActivity extends Activity
             intent = new Intent();
         }
         getSharedPreferences("data",
-                MODE_PRIVATE).edit().putBoolean("isOK", true);
+                MODE_PRIVATE).edit().putBoolean("isOK", true).apply();
         // The game activity is named by a string, so this module holds no compile-time reference
         // to it.
         intent.setClassName(this.getPackageName(), "com.dranemex.game.play.KUnityContext");
