@@ -57,11 +57,11 @@ public class GameLauncherActivity extends Activity
     private void showDialog()
     {
         setContentView(R.layout.activity_user_proto);
-        final TextView text = (TextView) findViewById(R.id.text_title);
+        final TextView text = findViewById(R.id.text_title);
         text.setText("隐私保护提示");
         SetSecurityProto();
-        final Button button_cancel = (Button) findViewById(R.id.button_cancel);
-        final Button button_confirm = (Button) findViewById(R.id.button_confirm);
+        final Button button_cancel = findViewById(R.id.button_cancel);
+        final Button button_confirm = findViewById(R.id.button_confirm);
         button_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class GameLauncherActivity extends Activity
     }
 
     public void SetSecurityProto(){
-        TextView con_text = (TextView) findViewById(R.id.text_content);
+        TextView con_text = findViewById(R.id.text_content);
         // Span offsets below mark the two agreement titles, each appearing twice in this text
         SpannableString sp = new SpannableString(
                 "在您使用我们（星河游）的服务前，请您务必审慎阅读、充分理解《星河游用户协议》和《星河游隐私政策》的各条款。同时，您应特别注意前述协议中免除或者限制我们责任的条款、对您权利进行限制的、约定争议解决方式和司法管辖的条款。如您已经详细阅读并同意《星河游用户协议》和《星河游隐私政策》，请点击“同意”开始使用我们的服务。"

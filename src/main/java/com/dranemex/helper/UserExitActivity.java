@@ -18,14 +18,14 @@ public class UserExitActivity extends Activity {
 
         setContentView(R.layout.activity_user_proto);
 
-        final TextView title = (TextView) findViewById(R.id.text_title);
+        final TextView title = findViewById(R.id.text_title);
         title.setText("提示");
 
-        final TextView content = (TextView) findViewById(R.id.text_content);
+        final TextView content = findViewById(R.id.text_content);
         content.setText("需要同意本隐私权政策才能继续游戏，若仍不同意本隐私权政策，很遗憾我们将无法为您提供服务。");
 
-        final Button btn_cancel = (Button) findViewById(R.id.button_cancel);
-        final Button btn_confirm = (Button) findViewById(R.id.button_confirm);
+        final Button btn_cancel = findViewById(R.id.button_cancel);
+        final Button btn_confirm = findViewById(R.id.button_confirm);
 
         btn_cancel.setText("退出游戏");
         btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -20,10 +20,10 @@ public class UserGrantActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_grant);
 
-        final TextView title = (TextView) findViewById(R.id.text_title);
+        final TextView title = findViewById(R.id.text_title);
         title.setText("提示");
 
-        final TextView content = (TextView)findViewById(R.id.scroll_content);
+        final TextView content = findViewById(R.id.scroll_content);
 
         content.setText("为确保您的游戏体验，我们将在您使用我们的服务过程中申请以下权限，届时您可以选择同意或者拒绝开启相关权限，若是拒绝则会影响部分功能：\n\n"+
                         "储存权限\n" +
@@ -31,7 +31,7 @@ public class UserGrantActivity extends Activity {
                         "电话权限\n" +
                         "我们访问您的电话权限是为了分析游戏的运行状态，优化游戏体验");
 
-        final Button btn_confirm = (Button) findViewById(R.id.button_confirm);
+        final Button btn_confirm = findViewById(R.id.button_confirm);
         btn_confirm.setText("同意");
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
