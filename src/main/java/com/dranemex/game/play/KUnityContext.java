@@ -78,7 +78,7 @@ public class KUnityContext extends UnityPlayerActivity {
 	public static final String OPEN_USERPROTOCOL = "openuserprotocol";//打开页面的事件
 	public static final String EXITGAME = "ExitGame";
 	/**
-	 * sendCallback uses these same values as literals.
+	 * The Unity object and method that sendCallback sends to.
 	 */
 	public static final String CALLBACK_GAMEOBJECT_NAME = "SDK_CALLBACK";
 	public static final String CALLBACK_GAMEOBJECT_FUNC = "SDKCallMessage";
@@ -319,7 +319,7 @@ public class KUnityContext extends UnityPlayerActivity {
 		// Payload is "key~data". For example, logout sends "SDK_LOGOUT_RET~{}", and a login result
 		// with null data sends "SDK_LOGIN_RET~".
 		String params = methods + "~" + data;
-		UnityPlayer.UnitySendMessage("SDK_CALLBACK", "SDKCallMessage", params);
+		UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, CALLBACK_GAMEOBJECT_FUNC, params);
 	}
 
 	//----------------------------登陆相关接口-----------------------------
