@@ -22,5 +22,5 @@ public interface IKUser {
 
     void submitExtraData(String data);
 
-    void commonCall(String data, String tag, IResult callback);
+    void commonCall(String tag, String data, IResult callback);
 }
