@@ -17,8 +17,7 @@ public class KUser {
 
     public void init() {
         // A null result leaves the component null, and a non-IKUser object makes this cast throw.
-        Object ret = KComponentFactory.getInstance().initComponent(KSDK.TYPE_USER);
-        userComponent = (IKUser) ret;
+        userComponent = (IKUser) KComponentFactory.getInstance().initComponent(KSDK.TYPE_USER);
 
     }
 
